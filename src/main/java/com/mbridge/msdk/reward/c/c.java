@@ -22,6 +22,13 @@ public abstract class c extends f_2<JSONObject> {
     private String c_4;
 
     /**
+     * requestType 0 parses a campaign list, 1 parses frames.
+     */
+    public c(int requestType) {
+        this.b_4 = requestType;
+    }
+
+    /**
      * This unit id is passed to both parsers. Set it before the response arrives.
      */
     public final void a(String unitId) {

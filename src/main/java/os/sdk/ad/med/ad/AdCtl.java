@@ -22,7 +22,7 @@ import os.sdk.ad.med.ad.proxy.AdGroup;
 import os.sdk.ad.med.ad.type.AdEntryType;
 import os.sdk.ad.med.analysis.AdEventNames;
 import os.sdk.ad.med.analysis.AnsManager;
-import os.sdk.ad.med.callback.AdEventReporter;
+import os.sdk.ad.med.loading.AdEventReporter;
 import os.sdk.ad.med.listener.VideoAdIsReadyListener;
 import os.sdk.ad.med.listener.VideoAdListener;
 import os.sdk.ad.med.utils.ActUtil;
@@ -259,14 +259,14 @@ public class AdCtl {
     public static void rewardedVideoClose() {
         ((VideoAdListener) ActUtil.getActivity()).videoAdClose();
         if (ActUtil.getFallbackActivity() != null) {
-            AdEventReporter.getInstance(sAppContext).report("videoAdClose");
+            AdEventReporter.getInstance(sAppContext).invoke("videoAdClose");
         }
     }
 
     public static void rewardedVidowReward() {
         ((VideoAdListener) ActUtil.getActivity()).videoAdReward();
         if (ActUtil.getFallbackActivity() != null) {
-            AdEventReporter.getInstance(sAppContext).report("videoAdReward");
+            AdEventReporter.getInstance(sAppContext).invoke("videoAdReward");
         }
     }
 

@@ -42,7 +42,7 @@ public class AlarmManager {
      */
     public void onPause(Context context) {
         AlarmScheduler scheduler = AlarmScheduler.getInstance(context);
-        scheduler.cancelAlarm(3001);
+        scheduler.cancel(3001);
     }
 
     /**
@@ -56,9 +56,9 @@ public class AlarmManager {
     public void onStart(Context context) {
 
         AlarmScheduler manager = AlarmScheduler.getInstance(context);
-        manager.setRepeatingAlarm(3001, alarmTriggerDelay, alarminterval, true, new AlarmRepeat.AlarmRepeatListener() {
+        manager.startRepeat(3001, alarmTriggerDelay, alarminterval, true, new AlarmTask.AlarmRepeatListener() {
             @Override
-            public void onAlarm(int repeat_index) {
+            public void onRepeat(int repeat_index) {
 
                 alarmCount++;
                 LogUtil.d(TAG, "onAlarm: alarmCount = " + alarmCount);

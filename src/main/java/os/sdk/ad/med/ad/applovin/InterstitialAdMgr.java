@@ -17,11 +17,10 @@ import java.util.Date;
 
 import os.sdk.ad.med.ad.AdConfig;
 import os.sdk.ad.med.ad.AdCtl;
-import os.sdk.ad.med.ad.AdUnit;
 import os.sdk.ad.med.ad.proxy.AdGroup;
 import os.sdk.ad.med.ad.proxy.AdProxy;
 import os.sdk.ad.med.analysis.AnsManager;
-import os.sdk.ad.med.event.AdEventReporter;
+import os.sdk.ad.med.loading.AdEventReporter;
 import os.sdk.ad.med.listener.IntAdListener;
 import os.sdk.ad.med.utils.ActUtil;
 import os.sdk.ad.med.utils.Logger2;
@@ -98,7 +97,7 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
         Logger2.debug("AlMaxInterstitialAdMgr", "onAdDisplayed: " + "getAdUnitId:" + ad.getAdUnitId() + "--" + "getNetworkName:" + ad.getNetworkName());
         ((IntAdListener) ActUtil.getActivity()).onIntAdStarted();
         if(ActUtil.getFallbackActivity()!=null){
-            AdEventReporter.getInstance(activity2).sendMessage("onIntAdStarted");
+            AdEventReporter.getInstance(activity2).invoke("onIntAdStarted");
         }
         group.reportDisplayed(ad.getNetworkName(), ad.getAdUnitId(), placement);
     }
@@ -123,10 +122,10 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
         this.errorCode = errorCode;
         this.adUnitId = adUnitId;
         // No retry when the failed unit is the first splash unit and startup interstitials are
-        // stopped. getSplashAds() must hold at least one AdUnit, or get(0) throws.
+        // stopped. getSplashAds() must hold at least one entry, or get(0) throws.
         AnsManager.instance().trackAdFill("0", "2", String.valueOf(errorCode), adUnitId);
         // 开屏失败不需要重试了
-        if(adUnitId.equals(((AdUnit) AdConfig.getSplashAds().get(0)).getUnitId()) && AdCtl.stopStartupInterstitial) {
+        if(adUnitId.equals(AdConfig.getSplashAds().get(0).getAdId()) && AdCtl.stopStartupInterstitial) {
             Logger2.info("AlMaxInterstitialAdMgr", "sStopStartupInterstitial stopLoad");
         } else {
             retryLoad(errorCode, adUnitId);

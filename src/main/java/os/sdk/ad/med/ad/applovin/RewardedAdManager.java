@@ -27,7 +27,7 @@ import os.sdk.ad.med.listener.VideoAdIsReadyListener;
 import os.sdk.ad.med.utils.ActUtil;
 import os.sdk.ad.med.utils.Logger2;
 import os.sdk.ad.med.utils.NetworkUtil;
-import os.sdk.ad.med.utils.ThreadUtil;
+import os.sdk.ad.med.utils.MainThreadDispatcher;
 
 /**
  * Singleton that owns one MaxRewardedAd and receives all of its callbacks. It reloads after every
@@ -149,7 +149,7 @@ public class RewardedAdManager implements MaxRewardedAdListener {
      * calls videoAdReady on it exactly once. A new call replaces any earlier pending listener.
      */
     public void notifyWhenReady(VideoAdIsReadyListener listener) {
-        ThreadUtil.run(new Runnable() {
+        MainThreadDispatcher.post(new Runnable() {
             @Override
             public void run() {
                 setReadyListener(listener);
