@@ -3,6 +3,9 @@ package unity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.applovin.mediation.ads.MaxRewardedAd;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -56,6 +60,17 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Connects or disconnects the device, and tells the app's receivers. */
+    protected static void setNetwork(boolean connected) {
+        Context app = RuntimeEnvironment.getApplication();
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, connected,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(connected ? info : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
     /** The alarm the app's AlarmManager holds for that request code, or null. */
     protected static ShadowAlarmManager.ScheduledAlarm scheduledAlarm(int requestCode) {
         android.app.AlarmManager alarmManager = (android.app.AlarmManager) RuntimeEnvironment.getApplication()
@@ -70,10 +85,17 @@ public abstract class AppTestBase {
 
     /** The names of the events the AppsFlyer stand-in received, in order. */
     protected static List<String> eventNames() {
+        return eventNames("");
+    }
+
+    /** The same, only those that start with the prefix (analytics timers send events of their own). */
+    protected static List<String> eventNames(String prefix) {
         List<String> names = new ArrayList<>();
         synchronized (AppsFlyerLib.events) {
             for (AppsFlyerLib.Event event : AppsFlyerLib.events) {
-                names.add(event.name);
+                if (event.name.startsWith(prefix)) {
+                    names.add(event.name);
+                }
             }
         }
         return names;
