@@ -67,7 +67,6 @@ public class AppsFlyerLib {
         listener = null;
     }
 
-    @SuppressWarnings("unchecked")
     public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
         events.add(new Event(eventName, eventValues));
         Log.d(TAG, "logEvent " + eventName + " " + eventValues);
