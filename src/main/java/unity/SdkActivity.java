@@ -36,8 +36,9 @@ public class SdkActivity extends UnityPlayerActivity implements LoadingAdView, V
     private static final String TAG = "SdkActivity";
 
     /**
-     * Static handle set in onCreate. UnityApplication checks it for null to decide whether
-     * attribution can go straight to the activity. The banner Runnables also dereference it.
+     * Static handle set in onCreate and cleared in onDestroy. UnityApplication checks it for null
+     * to decide whether attribution can go straight to the activity. The banner Runnables also
+     * dereference it.
      */
     public static SdkActivity activity = null;
 
@@ -107,8 +108,10 @@ public class SdkActivity extends UnityPlayerActivity implements LoadingAdView, V
             UnityPlayer.UnitySendMessage(unityObjectName, "UanrrgeRenConttuyChI", isFackLaguage);
         LogUtil.d(TAG, "ReturnContry === " + country);
         // Shows the banner again. An interstitial at index 0 is shown only if isResumeAndGameStart
-        // is true.
+        // is true, which the first call sets below.
         splashFinished();
+        // The game has started: from now on resumes reach the ad controller.
+        isResumeAndGameStart = true;
         if (isDebug) {
             AppLovinSdk.getInstance(this).showMediationDebugger();
         }
@@ -186,6 +189,10 @@ public class SdkActivity extends UnityPlayerActivity implements LoadingAdView, V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AdCtl.instance(this).onDestory();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override

@@ -46,4 +46,9 @@ public class MaxAdView extends FrameLayout {
     public void stopAutoRefresh() {
         StubAdUnit.MAIN.removeCallbacks(refresh);
     }
+
+    public void destroy() {
+        stopAutoRefresh();
+        unit.destroy();
+    }
 }

@@ -30,4 +30,8 @@ public class MaxInterstitialAd {
     public void showAd(String placement) {
         unit.show();
     }
+
+    public void destroy() {
+        unit.destroy();
+    }
 }

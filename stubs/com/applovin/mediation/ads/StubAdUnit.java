@@ -27,6 +27,8 @@ class StubAdUnit implements MaxAd {
     private final Context context;
     MaxAdListener listener;
     boolean ready;
+    /** A destroyed unit is not ready and answers no load. */
+    boolean destroyed;
 
     StubAdUnit(String adUnitId, MaxAdFormat format, Context context) {
         this.adUnitId = adUnitId;
@@ -36,6 +38,9 @@ class StubAdUnit implements MaxAd {
 
     void load() {
         MAIN.post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (networkConnected()) {
                 ready = true;
                 listener.onAdLoaded(this);
@@ -60,6 +65,11 @@ class StubAdUnit implements MaxAd {
             MAIN.post(step);
         }
         MAIN.post(() -> listener.onAdHidden(this));
+    }
+
+    void destroy() {
+        destroyed = true;
+        ready = false;
     }
 
     private boolean networkConnected() {

@@ -245,7 +245,7 @@ public class AdCtl {
     }
 
     /**
-     * The first context passed wins; later contexts are ignored.
+     * The first context passed wins until onDestory; later contexts are ignored.
      */
     public static AdCtl instance(Context context) {
         if (null == sInstance) {
@@ -411,8 +411,13 @@ public class AdCtl {
     public void onDestory() {
         RewardedAdManager.getInstance(sAppContext).unregisterNetworkReceiver(sAppContext);
         for (int i=0; i<adLoaders.size(); ++i) {
-            adLoaders.get(i).init(sAppContext);
+            adLoaders.get(i).destroy();
         }
+        adLoaders.clear();
+        BannerAdMgr.getInstance(sAppContext).destroy();
+        MrecAdMgr.getInstance(sAppContext).destroy();
+        sInstance = null;
+        sAppContext = null;
     }
 
     public void onPause(Context context) {

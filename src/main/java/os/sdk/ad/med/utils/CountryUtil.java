@@ -41,7 +41,7 @@ public class CountryUtil {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // Tries the SIM country first, then the default locale, then "US". The result is always
         // upper case.
-        String countryCode = tm.getSimCountryIso().toUpperCase();
+        String countryCode = tm.getSimCountryIso().toUpperCase(Locale.US);
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = Locale.getDefault().getCountry()
                     .toUpperCase(Locale.US);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -216,7 +217,7 @@ public class AFCtl {
      */
     public void getOnlineTime(OnlineTimeCallback callback) {
         // The server gets the device's short standard-time zone name as a query parameter.
-        String url = HttpClient.getInstance().getOnlineTimeUrl() + "?timeZone=" + TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
+        String url = HttpClient.getInstance().getOnlineTimeUrl() + "?timeZone=" + Uri.encode(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
         HttpClient.getInstance().get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -536,13 +537,17 @@ public class AFCtl {
 
     /**
      * Cancels the repeater and unregisters the conversion listener before clearing returnListener,
-     * so neither path can call into it afterwards.
+     * so neither path can call into it afterwards. The network receiver is unregistered too.
      */
     public void onDestory() {
         AlarmScheduler.getInstance(context).cancel(3002);
         AppsFlyerLib.getInstance().unregisterConversionListener();
         if (null != returnListener) {
             returnListener = null;
+        }
+        if (null != netWorkReceiver) {
+            context.unregisterReceiver(netWorkReceiver);
+            netWorkReceiver = null;
         }
     }
 
@@ -559,7 +564,8 @@ public class AFCtl {
     }
 
     /**
-     * The receiver is registered only on the first call. Later calls only replace the listener.
+     * The receiver is registered only on the first call (or the first after onDestory). Later
+     * calls only replace the listener.
      * The context must already be set by start.
      */
     public void setNetWorkStatusListener(NetWorkStatusListener listener) {

@@ -1,6 +1,7 @@
 package os.sdk.ad.med.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,14 @@ public class BannerTest extends AppTestBase {
         assertEquals(View.VISIBLE, child(activity, R.id.adContainer).getVisibility());
         activity.hinndasdgher();
         assertEquals(View.GONE, child(activity, R.id.adContainer).getVisibility());
+    }
+
+    @Test
+    public void aSecondBannerLoadReleasesTheFirstView() {
+        SdkActivity activity = startActivity();
+        View first = child(activity, R.id.adContainer);
+        AdCtl.instance(activity).initBannerAd(activity);
+        assertNull(first.getParent());
     }
 
     @Test

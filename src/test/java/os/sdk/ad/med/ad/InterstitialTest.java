@@ -3,6 +3,8 @@ package os.sdk.ad.med.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.applovin.mediation.ads.MaxAdView;
+
 import org.junit.Test;
 
 import java.util.Date;
@@ -67,6 +69,36 @@ public class InterstitialTest extends AppTestBase {
     }
 
     @Test
+    public void showAnyShowsTheReadyUnit() {
+        SdkActivity activity = startActivity();
+        AdConfigItem item = new AdConfigItem();
+        item.setAdId("unit_x");
+        item.setAdPlatform("AppLovin");
+        InterstitialAdList group = new InterstitialAdList(activity, List.of(item), false);
+        idle();
+        clearRecords();
+        assertTrue(group.showAny());
+        idle();
+        assertEquals("unit_x", valuesOf("bridalix_ad_show").get(0).get("ad_id"));
+    }
+
+    @Test
+    public void destroyReleasesTheAdsAndTheNextActivityShowsItsOwn() {
+        setNetwork(false);
+        startActivity();
+        controller.pause().stop().destroy();
+        clearRecords();
+        setNetwork(true);
+        idleFor(3 * MaxAdView.REFRESH_MILLIS);
+        assertEquals(List.of(), eventNames("bridalix_ad"));
+
+        SdkActivity activity = startActivity();
+        activity.shoasdgiash(2);
+        idle();
+        assertEquals("bridalix_gameend_int", shownUnit("bridalix_interstitial_place_gameend"));
+    }
+
+    @Test
     public void failedLoadRetriesAfterThreeSecondsAndNoNetworkWaitsForIt() {
         SdkActivity activity = startActivity();
         InterstitialAdList group = new InterstitialAdList(activity, List.of(), false);
@@ -77,7 +109,7 @@ public class InterstitialTest extends AppTestBase {
         idleFor(2_999);
         assertTrue(valuesOf("bridalix_ad_request").isEmpty());
         idleFor(1);
-        assertEquals("-1", valuesOf("bridalix_ad_request").get(0).get("ad_source"));
+        assertEquals("AppLovin", valuesOf("bridalix_ad_request").get(0).get("ad_source"));
 
         setNetwork(false);
         clearRecords();

@@ -39,13 +39,14 @@ public class AnalyticsTest extends AppTestBase {
 
     @Test
     public void pauseSendsTheSecondsInTheForegroundAndResumeSendsResume() throws InterruptedException {
-        startActivity();
+        SdkActivity activity = startActivity();
+        activity.geiejdpxnhgy();
         AnsManager.onResume();
         Thread.sleep(1_100);
         clearRecords();
         controller.pause();
         assertTrue(Integer.parseInt((String) valuesOf("bridalix_app_leave").get(0).get("time")) >= 1);
-        AnsManager.onResume();
+        controller.resume();
         assertEquals(1, valuesOf("bridalix_app_resume").size());
     }
 

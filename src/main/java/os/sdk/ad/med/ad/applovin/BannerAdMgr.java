@@ -30,7 +30,7 @@ import os.sdk.ad.med.utils.Logger2;
 
 /**
  * Single banner manager for the app. One MaxAdView and one static container are shared, and each
- * loadBanner call replaces both references with new ones.
+ * loadBanner call destroys the previous view and replaces both references with new ones.
  */
 public class BannerAdMgr implements MaxAdViewAdListener {
 
@@ -114,7 +114,8 @@ public class BannerAdMgr implements MaxAdViewAdListener {
     @SuppressLint("ResourceAsColor")
     public void loadBanner(Activity activity, AdCtl.BannerPosition position, String unitId) {
 
-        // Must run first because it sets container, which the adView is added to below.
+        destroy();
+        // Must run before the adView is added below, because it sets container.
         applyPosition(activity, position);
         Context ctx = activity.getApplicationContext();
         // Create the banner
@@ -194,6 +195,19 @@ public class BannerAdMgr implements MaxAdViewAdListener {
             adView.setVisibility(View.GONE);
             autoRefreshing = false;
         }
+    }
+
+    /**
+     * Removes and destroys the ad view, and lets go of the container.
+     */
+    public void destroy() {
+        if (adView != null) {
+            container.removeView(adView);
+            adView.destroy();
+            adView = null;
+        }
+        container = null;
+        visible = false;
     }
 
     /**

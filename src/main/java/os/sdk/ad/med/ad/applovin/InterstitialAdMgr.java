@@ -38,7 +38,7 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
     private int placement;
     private final Activity activity2;
     /**
-     * Last failure code and unit, kept so the delayed retry and NetworkReceiver can report them.
+     * Last failure code and unit; NetworkReceiver reports the unit.
      */
     private int errorCode = 0;
     private String adUnitId = "";
@@ -80,6 +80,16 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
         Logger2.info("AlMaxInterstitialAdMgr", "showAds" + "---Interstital_Show_ID---> " + unitId);
         AdCtl.lastAdType = AdCtl.AdType.Intertitial;
         AdCtl.firstResumePending = true;
+        interstitialAd.showAd(unitId);
+    }
+
+    @Override
+    public void destroy() {
+        if (receiver != null) {
+            activity2.unregisterReceiver(receiver);
+            receiver = null;
+        }
+        interstitialAd.destroy();
     }
     /*****************************************************  MAX Ad Listener  *****************************************************/
 
@@ -175,9 +185,7 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
                 public void run()
                 {
                     interstitialAd.loadAd();
-                    // Reads the field when the runnable runs, and a later failure may have
-                    // overwritten it.
-                    AnsManager.instance().trackAdRequest("1", String.valueOf(InterstitialAdMgr.this.errorCode), unitId);
+                    AnsManager.instance().trackAdRequest("1", AdConfig.AdPlatform.APPLOVIN.getLabel(), unitId);
                 }
             }, 3000);
         }
@@ -185,8 +193,8 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
     }
 
     /**
-     * Registers at most one receiver per instance, and it stays registered. Every later broadcast
-     * that finds a network available triggers another loadAd.
+     * Registers at most one receiver per instance, and it stays registered until destroy. Every
+     * later broadcast that finds a network available triggers another loadAd.
      */
     public void registerNetworkReceiver() {
         if(receiver == null) {

@@ -33,8 +33,8 @@ public class MrecAdMgr implements MaxAdViewAdListener {
     private boolean visible = false;
     private MaxAdView adView;
     /**
-     * Context from the first getInstance call, and later calls' contexts are ignored. It is used
-     * only to reach the BannerAdMgr singleton.
+     * Application context of the first getInstance call, and later calls' contexts are ignored.
+     * It is used only to reach the BannerAdMgr singleton.
      */
     private Context context;
     private static volatile MrecAdMgr instance;
@@ -42,7 +42,7 @@ public class MrecAdMgr implements MaxAdViewAdListener {
 
 
     private MrecAdMgr(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
@@ -90,6 +90,7 @@ public class MrecAdMgr implements MaxAdViewAdListener {
     @SuppressLint("ResourceAsColor")
     public void loadMrec(Activity activity, String unitId) {
 
+        destroy();
         // Must run before addView below, which uses container.
         inflateContainer(activity);
         Context ctx = activity.getApplicationContext();
@@ -149,6 +150,19 @@ public class MrecAdMgr implements MaxAdViewAdListener {
             adView.setVisibility(View.GONE);
             autoRefreshing = false;
         }
+    }
+
+    /**
+     * Removes and destroys the ad view, and lets go of the container.
+     */
+    public void destroy() {
+        if (adView != null) {
+            container.removeView(adView);
+            adView.destroy();
+            adView = null;
+        }
+        container = null;
+        visible = false;
     }
 
     /**

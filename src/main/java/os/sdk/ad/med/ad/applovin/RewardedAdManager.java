@@ -121,6 +121,7 @@ public class RewardedAdManager implements MaxRewardedAdListener {
     public void unregisterNetworkReceiver(Context context) {
         if (receiver != null) {
             this.context.unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
@@ -172,8 +173,8 @@ public class RewardedAdManager implements MaxRewardedAdListener {
     }
 
     /**
-     * Registers at most once; the receiver then stays registered and reloads on every connectivity
-     * change.
+     * Registers at most once; the receiver then stays registered until unregisterNetworkReceiver
+     * and reloads on every connectivity change.
      */
     public void registerNetworkReceiver() {
         if (receiver == null) {
@@ -218,13 +219,13 @@ public class RewardedAdManager implements MaxRewardedAdListener {
             registerNetworkReceiver();
         } else {
             // The Handler uses the calling thread's Looper. The retry runs 3000 ms later and
-            // reports errorCode as read at that time, so a newer failure overwrites it.
+            // reports the unit of the latest failure.
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     rewardedAd.loadAd();
-                    AnsManager.instance().trackAdRequest("2", String.valueOf(errorCode), errorAdUnitId);
+                    AnsManager.instance().trackAdRequest("2", AdConfig.AdPlatform.APPLOVIN.getLabel(), errorAdUnitId);
                 }
             }, 3000);
 

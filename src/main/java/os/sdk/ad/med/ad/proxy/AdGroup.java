@@ -44,6 +44,12 @@ public abstract class AdGroup {
 
     }
 
+    public void destroy() {
+        for (AdProxy proxy : proxies) {
+            proxy.destroy();
+        }
+    }
+
     public void reportClick(String platform, String adId, int index) {
         HashMap<String, String> params = new HashMap<>();
         params.put("entry", String.valueOf(index));

@@ -25,6 +25,11 @@ public abstract class AdProxy {
 
     public abstract void load();
 
+    /**
+     * Releases the ad and anything it registered; called when its group is destroyed.
+     */
+    public abstract void destroy();
+
     public AdProxy(Activity activity, AdGroup group, String unitId, int index) {
         this.activity = activity;
         this.group = group;
@@ -32,18 +37,20 @@ public abstract class AdProxy {
     }
 
     /**
-     * Each call starts a new Timer thread. showAd runs on the UI thread after delay ms.
+     * Each call starts a new Timer thread, which ends once its task has run. showAd runs on the UI
+     * thread after delay ms.
      */
     public void scheduleShow(int delay) {
         final int finalDelay = delay;
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
                 activity.runOnUiThread(() -> {
                     showAd();
                 });
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, finalDelay);
     }
 
