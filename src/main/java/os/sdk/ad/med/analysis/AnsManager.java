@@ -181,8 +181,9 @@ public class AnsManager
         params.put("_Ad_TYPE", ad_type);
         params.put("ad_source", ad_source);
         params.put("ad_id", ad_id);
-        // A failed load is reported twice: once under the shared banner-load name and once under
-        // the per-network name. An unmatched network gives an empty name.
+        // BannerAdMgr reports each loaded banner here (cause "1"), twice: once under the shared
+        // banner-load name and once under the per-network name. An unmatched network gives an
+        // empty name.
         instance().sendEvent(AdEventNames.getBannerLoadEvent(), params);
         instance().sendEvent(AdEventNames.getBannerLoadEventFor(ad_source), params);
     }
@@ -194,8 +195,8 @@ public class AnsManager
         params.put("_Ad_TYPE", ad_type);
         params.put("ad_source", ad_source);
         params.put("ad_id", ad_id);
-        // Same pair of events as a failed load, with every "banner" in the name replaced by
-        // "mrec".
+        // MrecAdMgr reports each loaded MREC here: the same pair of events as trackAdLoadFailure,
+        // with every "banner" in the name replaced by "mrec".
         instance().sendEvent(AdEventNames.toMrec(AdEventNames.getBannerLoadEvent()), params);
         instance().sendEvent(AdEventNames.toMrec(AdEventNames.getBannerLoadEventFor(ad_source)), params);
     }
