@@ -38,9 +38,8 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
     private int placement;
     private final Activity activity2;
     /**
-     * Last failure code and unit; NetworkReceiver reports the unit.
+     * Unit of the last failure, kept for NetworkReceiver's report.
      */
-    private int errorCode = 0;
     private String adUnitId = "";
     private NetworkReceiver receiver;
 
@@ -126,10 +125,8 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
 
     @Override
     public void onAdLoadFailed(final String adUnitId, final MaxError error) {
-        // This local shadows the field, which is set from it below.
         int errorCode = error.getCode();
         Logger2.debug("AlMaxInterstitialAdMgr", "onAdLoadFailed: " + "adUnitId:" + adUnitId + "--" + "errorCode:" + errorCode);
-        this.errorCode = errorCode;
         this.adUnitId = adUnitId;
         // No retry when the failed unit is the first splash unit and startup interstitials are
         // stopped. getSplashAds() must hold at least one entry, or get(0) throws.
@@ -147,10 +144,9 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
         int errorCode = error.getCode();
         Logger2.debug("AlMaxInterstitialAdMgr", "onAdDisplayFailed: " + "errorCode:" + errorCode + "--" + "getAdUnitId:" + ad.getAdUnitId() + "--" + "getNetworkName:" + ad.getNetworkName());
         AnsManager.instance().trackAdFill("0", "2", String.valueOf(errorCode), ad.getAdUnitId());
-        // -103 waits for connectivity instead of reloading now. The code and unit are saved for
-        // the receiver's report.
+        // -103 waits for connectivity instead of reloading now. The unit is saved for the
+        // receiver's report.
         if(-103 == errorCode) {
-            this.errorCode = errorCode;
             this.adUnitId = ad.getAdUnitId();
             registerNetworkReceiver();
 
