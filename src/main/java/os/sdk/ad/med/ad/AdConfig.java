@@ -9,7 +9,6 @@ import java.lang.ref.SoftReference;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -44,11 +43,6 @@ public class AdConfig {
     private static List<AdConfigItem> rewardAds;//激励视频广告
     private static List<AdConfigItem> bannerAds;//横幅广告
     private static List<AdConfigItem> mrecAds;
-
-    static {
-        new HashMap<>();
-        new LinkedList<>();
-    }
 
     private AdConfig(Context context) {
         this.context = context;
@@ -103,7 +97,7 @@ public class AdConfig {
     public static Context getContext() {
 
         // Null before init, and the soft reference may have been cleared.
-        return (Context)appContextRef.get();
+        return appContextRef.get();
     }
 
     static List<AdConfigItem> getGameEndAds() {
@@ -133,28 +127,28 @@ public class AdConfig {
      */
     public void init(Context context, boolean debug) {
         // Must be stored before applyTestMode, which reads getContext.
-        appContextRef = new SoftReference(context);
+        appContextRef = new SoftReference<>(context);
         applyTestMode(debug);
         // Needs adInfoJson, which only loadAdInfo sets.
-        JSONObject adInfoJson2 = adInfoJson.optJSONObject("adInfo");
+        JSONObject adInfo = adInfoJson.optJSONObject("adInfo");
         // Test mode reads "adInfo_test" instead of "adInfo".
         if (testMode) {
-            adInfoJson2 = adInfoJson.optJSONObject("adInfo_test");
+            adInfo = adInfoJson.optJSONObject("adInfo_test");
         }
         //得到Json数组
-        JSONArray jsonArraySper = adInfoJson2.optJSONArray("interstitialSplash");
-        JSONArray jsonArrayResume = adInfoJson2.optJSONArray("interstitialResume");
-        JSONArray jsonArrayGamend = adInfoJson2.optJSONArray("interstitialGameend");
+        JSONArray jsonArraySplash = adInfo.optJSONArray("interstitialSplash");
+        JSONArray jsonArrayResume = adInfo.optJSONArray("interstitialResume");
+        JSONArray jsonArrayGameEnd = adInfo.optJSONArray("interstitialGameend");
         JSONArray jsonArrayRewardVideo =
-                adInfoJson2.optJSONArray("rewardVideo");
-        JSONArray jsonArrayBn = adInfoJson2.optJSONArray("bannerAd");
-        JSONArray jsonArrayMcBn = adInfoJson2.optJSONArray("mrecAd");
-        splashAds = parseAds(jsonArraySper);
+                adInfo.optJSONArray("rewardVideo");
+        JSONArray jsonArrayBn = adInfo.optJSONArray("bannerAd");
+        JSONArray jsonArrayMrec = adInfo.optJSONArray("mrecAd");
+        splashAds = parseAds(jsonArraySplash);
         resumeAds = parseAds(jsonArrayResume);
-        gameEndAds = parseAds(jsonArrayGamend);
+        gameEndAds = parseAds(jsonArrayGameEnd);
         rewardAds = parseAds(jsonArrayRewardVideo);
         bannerAds = parseAds(jsonArrayBn);
-        mrecAds = parseAds(jsonArrayMcBn);
+        mrecAds = parseAds(jsonArrayMrec);
     }
     /**
      * 解析assets下的adInfo.json，得到广告配置和appName

@@ -80,11 +80,11 @@ public class AdCtl {
      */
     private boolean canShowInterstitial(int category) {
         String logLabel = "AlMaxMgr";
-        String inttervalMsg = "canShowInterstitialAd:false:1";
+        String intervalMsg = "canShowInterstitialAd:false:1";
         // Modes 1, 4 and 5 never show interstitials. init builds no interstitial lists for them
         // either.
         if (adDisabled || adMode == 1 || adMode == 4 || adMode == 5) {
-            Logger2.debug(logLabel, inttervalMsg);
+            Logger2.debug(logLabel, intervalMsg);
             return false;
         }
 
@@ -98,7 +98,7 @@ public class AdCtl {
                 return false;
             }
 
-            inttervalMsg = "Interstitial Resume cd is not allowed";
+            intervalMsg = "Interstitial Resume cd is not allowed";
             if (lastResumeShowTime == null) {
                 return true;
             }
@@ -107,7 +107,7 @@ public class AdCtl {
             Logger2.debug(logLabel, "Interstitial Resume cd time:" + diff / 1000);
             // The bound is inclusive. With 60 s, a gap of exactly 60000 ms is still refused.
             if (diff <= resumeCdSeconds * 1000) {
-                Logger2.debug(logLabel, inttervalMsg);
+                Logger2.debug(logLabel, intervalMsg);
                 return false;
             }
             // Clearing the time after a pass lets later resumes pass with no cooldown until the
@@ -115,22 +115,22 @@ public class AdCtl {
             lastResumeShowTime = null;
             return true;
         } else if (category == 2) {
-            boolean firshowDelay;
+            boolean canShow;
             //如果有首次展示
             if (firstShowTime != null) {
                 long diff = now.getTime() - firstShowTime.getTime();
                 Logger2.debug(logLabel, "initFirstShowDelay:" + diff / 1000);
                 // With firstShowDelaySeconds 0, any positive gap passes. The start time is cleared
                 // on a pass, so this delay applies only once after init.
-                firshowDelay = diff > firstShowDelaySeconds * 1000;
-                if (!firshowDelay) {
+                canShow = diff > firstShowDelaySeconds * 1000;
+                if (!canShow) {
                     Logger2.debug(logLabel, "FirstShowDelay is not allowed");
                     return false;
                 } else {
                     firstShowTime = null;
                 }
             } else {
-                firshowDelay = true;
+                canShow = true;
             }
             //当有激励视频展示时间,且激励视频时间间隔不为0时
             if (lastRewardShowTime != null && rewardCdSeconds != 0) {
@@ -143,22 +143,22 @@ public class AdCtl {
                         diff = now.getTime() - lastInterstitialShowTime.getTime();
                         Logger2.debug(logLabel, "Interstitial cd time:" + diff / 1000);
                         if (diff <= interstitialCdSeconds * 1000) {
-                            firshowDelay = false;
+                            canShow = false;
                         }
 
-                        if (!firshowDelay) {
+                        if (!canShow) {
                             Logger2.debug(logLabel, "Interstitial cd is not allowed");
                             return false;
                         }
 
                         lastInterstitialShowTime = null;
-                        return firshowDelay;
+                        return canShow;
                     } else {
-                        return firshowDelay;
+                        return canShow;
                     }
                 } else {
-                    inttervalMsg = "Reward cd is not allowed";
-                    Logger2.debug(logLabel, inttervalMsg);
+                    intervalMsg = "Reward cd is not allowed";
+                    Logger2.debug(logLabel, intervalMsg);
                     return false;
                 }
             }
@@ -168,18 +168,18 @@ public class AdCtl {
                 long diff = now.getTime() - lastInterstitialShowTime.getTime();
                 Logger2.debug(logLabel, "Interstitial cd time:" + diff / 1000);
                 if (diff <= interstitialCdSeconds * 1000) {
-                    firshowDelay = false;
+                    canShow = false;
                 }
 
-                if (!firshowDelay) {
+                if (!canShow) {
                     Logger2.debug(logLabel, "Interstitial cd is not allowed");
                     return false;
                 }
 
                 lastInterstitialShowTime = null;
-                return firshowDelay;
+                return canShow;
             } else {
-                return firshowDelay;
+                return canShow;
             }
         } else {
             return true;
@@ -199,26 +199,26 @@ public class AdCtl {
                 // adds them.
                 if (adLoaders.size() > position) {
                     AdEventNames.setPlaceMode(position);
-                    int pt = position;
+                    int listIndex = position;
                     // With no resume units configured, a resume show uses the game-end list (index
                     // 2). The place mode stays 1.
                     if (AdConfig.getResumeAds().size() == 0) {
                         Logger2.debug("AlMaxMgr", "realShowMaxInterstitialAd: getResumeAdIds == null");
-                        if (pt == 1) {
+                        if (listIndex == 1) {
                             AdEventNames.setPlaceMode(1);
-                            pt = 2;
+                            listIndex = 2;
                         }
                     }
 
-                    final int pt2 = pt;
-                    //在主线程队列中加入任务，pt2是为了匿名内部类的在内部类中使用其值，无法使用外部参数
+                    final int finalListIndex = listIndex;
+                    //在主线程队列中加入任务，finalListIndex是为了匿名内部类的在内部类中使用其值，无法使用外部参数
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            AdGroup adList = (InterstitialAdList) adLoaders.get(pt2);
+                            AdGroup adList = adLoaders.get(finalListIndex);
                             // If nothing can show now, the list is marked pending with
                             // stoprefresh.
-                            if (!adList.tryShowAt(pt2)) {
+                            if (!adList.tryShowAt(finalListIndex)) {
                                 adList.setPendingShow(stoprefresh);
                             }
                         }
@@ -336,14 +336,14 @@ public class AdCtl {
 
         if (adMode != 1 && adMode != 4 && adMode != 5) {
             // These casts require the context given to instance() to be an Activity.
-            InterstitialAdList list0 = new InterstitialAdList((Activity) sAppContext, AdConfig.getGameEndAds(), false);
-            InterstitialAdList list1 = new InterstitialAdList((Activity) sAppContext, AdConfig.getResumeAds(), false);
-            InterstitialAdList list2 = new InterstitialAdList((Activity) sAppContext, AdConfig.getSplashAds(), false);
+            InterstitialAdList gameEndList = new InterstitialAdList((Activity) sAppContext, AdConfig.getGameEndAds(), false);
+            InterstitialAdList resumeList = new InterstitialAdList((Activity) sAppContext, AdConfig.getResumeAds(), false);
+            InterstitialAdList splashList = new InterstitialAdList((Activity) sAppContext, AdConfig.getSplashAds(), false);
             // Insertion order fixes the indices used by showInterstitial: splash 0, resume 1, game
             // end 2.
-            adLoaders.add(list2);
-            adLoaders.add(list1);
-            adLoaders.add(list0);
+            adLoaders.add(splashList);
+            adLoaders.add(resumeList);
+            adLoaders.add(gameEndList);
             // Starts the clock for the first-show delay.
             firstShowTime = new Date();
         }
@@ -514,9 +514,6 @@ public class AdCtl {
     public static enum AdType {
         Intertitial,
         Incentivized;
-
-        private AdType() {
-        }
     }
 
     public static enum BannerPosition {

@@ -171,43 +171,43 @@ public class AdEventNames
     {
         if ("Unity Ads".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_click_un").toString();
+            return prefix + "_ad_banner_click_un";
         } else if (networkName.toLowerCase().contains("facebook"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_click_fb").toString();
+            return prefix + "_ad_banner_click_fb";
         } else if ("Google AdMob".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_click_am").toString();
+            return prefix + "_ad_banner_click_am";
         } else if ("AppLovin".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_click_al").toString();
+            return prefix + "_ad_banner_click_al";
         } else if ("IronSource".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_click_is").toString();
+            return prefix + "_ad_banner_click_is";
         } else if ("Chartboost".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_click_cb").toString();
+            return prefix + "_ad_banner_click_cb";
         } else if (networkName.toLowerCase().contains("mintegral"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_click_mb").toString();
+            return prefix + "_ad_banner_click_mb";
         } else if ("Vungle".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_click_vg").toString();
+            return prefix + "_ad_banner_click_vg";
         } else if (networkName.toLowerCase().contains("adcolony"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_click_ac").toString();
+            return prefix + "_ad_banner_click_ac";
         } else if (networkName.toLowerCase().contains("tapjoy"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_click_tj").toString();
+            return prefix + "_ad_banner_click_tj";
         } else if (networkName.toLowerCase().contains("fyber"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_click_fy").toString();
+            return prefix + "_ad_banner_click_fy";
         } else if (networkName.toLowerCase().contains("inmobi"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_click_in").toString();
+            return prefix + "_ad_banner_click_in";
         } else if (networkName.toLowerCase().contains("pangle"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_click_pg").toString();
+            return prefix + "_ad_banner_click_pg";
         }
         return "";
     }
@@ -227,43 +227,43 @@ public class AdEventNames
     {
         if ("Unity Ads".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_load_un").toString();
+            return prefix + "_ad_banner_load_un";
         } else if (networkName.toLowerCase().contains("facebook"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_load_fb").toString();
+            return prefix + "_ad_banner_load_fb";
         } else if ("Google AdMob".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_load_am").toString();
+            return prefix + "_ad_banner_load_am";
         } else if ("AppLovin".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_load_al").toString();
+            return prefix + "_ad_banner_load_al";
         } else if ("IronSource".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_load_is").toString();
+            return prefix + "_ad_banner_load_is";
         } else if ("Chartboost".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_load_cb").toString();
+            return prefix + "_ad_banner_load_cb";
         } else if (networkName.toLowerCase().contains("mintegral"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_load_mb").toString();
+            return prefix + "_ad_banner_load_mb";
         } else if ("Vungle".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_load_vg").toString();
+            return prefix + "_ad_banner_load_vg";
         } else if (networkName.toLowerCase().contains("adcolony"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_load_ac").toString();
+            return prefix + "_ad_banner_load_ac";
         } else if (networkName.toLowerCase().contains("tapjoy"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_load_tj").toString();
+            return prefix + "_ad_banner_load_tj";
         } else if (networkName.toLowerCase().contains("fyber"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_load_fy").toString();
+            return prefix + "_ad_banner_load_fy";
         } else if (networkName.toLowerCase().contains("inmobi"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_load_in").toString();
+            return prefix + "_ad_banner_load_in";
         } else if (networkName.toLowerCase().contains("pangle"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_load_pg").toString();
+            return prefix + "_ad_banner_load_pg";
         }
         return "";
     }
@@ -283,43 +283,43 @@ public class AdEventNames
     {
         if ("Unity Ads".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_show_un").toString();
+            return prefix + "_ad_banner_show_un";
         } else if (networkName.toLowerCase().contains("facebook"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_show_fb").toString();
+            return prefix + "_ad_banner_show_fb";
         } else if ("Google AdMob".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_show_am").toString();
+            return prefix + "_ad_banner_show_am";
         } else if ("AppLovin".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_show_al").toString();
+            return prefix + "_ad_banner_show_al";
         } else if ("IronSource".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_show_is").toString();
+            return prefix + "_ad_banner_show_is";
         } else if ("Chartboost".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_show_cb").toString();
+            return prefix + "_ad_banner_show_cb";
         } else if (networkName.toLowerCase().contains("mintegral"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_show_mb").toString();
+            return prefix + "_ad_banner_show_mb";
         } else if ("Vungle".equals(networkName))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_show_vg").toString();
+            return prefix + "_ad_banner_show_vg";
         } else if (networkName.toLowerCase().contains("adcolony"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_show_ac").toString();
+            return prefix + "_ad_banner_show_ac";
         } else if (networkName.toLowerCase().contains("tapjoy"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_show_tj").toString();
+            return prefix + "_ad_banner_show_tj";
         } else if (networkName.toLowerCase().contains("fyber"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_show_fy").toString();
+            return prefix + "_ad_banner_show_fy";
         } else if (networkName.toLowerCase().contains("inmobi"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_show_in").toString();
+            return prefix + "_ad_banner_show_in";
         } else if (networkName.toLowerCase().contains("pangle"))
         {
-            return new StringBuilder().append(prefix).append("_ad_banner_show_pg").toString();
+            return prefix + "_ad_banner_show_pg";
         }
         return "";
     }

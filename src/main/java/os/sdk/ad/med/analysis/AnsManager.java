@@ -39,10 +39,10 @@ public class AnsManager
     private static RepeatingTask liveTimer;
 
     /**
-     * Holds seconds from AppUtil.currentTimeSeconds(), not milliseconds. Until onResume runs, it
-     * holds the time this class was loaded.
+     * Holds seconds from AppUtil.currentTimeSeconds(). Until onResume runs, it holds the time this
+     * class was loaded.
      */
-    private static long resumeTimeMillis = AppUtil.currentTimeSeconds();
+    private static long resumeTimeSeconds = AppUtil.currentTimeSeconds();
     /**
      * 1000 * 60 * 30 = 1,800,000, which is thirty minutes if read as milliseconds.
      */
@@ -90,7 +90,7 @@ public class AnsManager
     {
         // Both values are in seconds. For example, a resume at 1000 and a pause at 1090 send time
         // "90".
-        long duration = AppUtil.currentTimeSeconds() - resumeTimeMillis;
+        long duration = AppUtil.currentTimeSeconds() - resumeTimeSeconds;
         Map<String, String> params = new HashMap<>();
         params.put("time", duration + "");
         AnsManager.instance().sendEvent(AdEventNames.getAppLeaveEvent(), params);
@@ -102,7 +102,7 @@ public class AnsManager
 
     public static void onResume()
     {
-        resumeTimeMillis = AppUtil.currentTimeSeconds();
+        resumeTimeSeconds = AppUtil.currentTimeSeconds();
 
         AnsManager.instance().sendEvent(AdEventNames.getAppResumeEvent());
     }
@@ -174,7 +174,7 @@ public class AnsManager
         instance().sendEvent(AdEventNames.getAdRequestEvent(), params);
     }
 
-    public void trackAdLoadFailure(String cause, String ad_type, String ad_source, String ad_id)
+    public void trackBannerLoad(String cause, String ad_type, String ad_source, String ad_id)
     {
         Map<String, String> params = new HashMap<>();
         params.put("ad_cause", cause);
@@ -188,14 +188,14 @@ public class AnsManager
         instance().sendEvent(AdEventNames.getBannerLoadEventFor(ad_source), params);
     }
 
-    public void trackBannerLoad(String cause, String ad_type, String ad_source, String ad_id)
+    public void trackMrecLoad(String cause, String ad_type, String ad_source, String ad_id)
     {
         Map<String, String> params = new HashMap<>();
         params.put("ad_cause", cause);
         params.put("_Ad_TYPE", ad_type);
         params.put("ad_source", ad_source);
         params.put("ad_id", ad_id);
-        // MrecAdMgr reports each loaded MREC here: the same pair of events as trackAdLoadFailure,
+        // MrecAdMgr reports each loaded MREC here: the same pair of events as trackBannerLoad,
         // with every "banner" in the name replaced by "mrec".
         instance().sendEvent(AdEventNames.toMrec(AdEventNames.getBannerLoadEvent()), params);
         instance().sendEvent(AdEventNames.toMrec(AdEventNames.getBannerLoadEventFor(ad_source)), params);

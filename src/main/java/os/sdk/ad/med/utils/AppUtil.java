@@ -19,7 +19,7 @@ public class AppUtil {
 		boolean installed;
 		try {
 			// A missing package throws, which counts as not installed.
-			context.getPackageManager().getPackageInfo(packageName, 1024);
+			context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
 			installed = true;
 		} catch (Exception e) {
 			installed = false;

@@ -13,12 +13,12 @@ public class AssetUtil {
      * Line breaks are dropped when lines are joined. On any failure it returns whatever was read
      * so far, possibly an empty string.
      */
-    public static String readAsset(Context context, String pathFromSD) {
+    public static String readAsset(Context context, String assetPath) {
         String line;
         StringBuilder builder = new StringBuilder();
 
         try {
-            InputStream fileIn = context.getAssets().open(pathFromSD);
+            InputStream fileIn = context.getAssets().open(assetPath);
             BufferedReader in = new BufferedReader(new InputStreamReader(fileIn, "UTF-8"));
             try {
                 while ((line = in.readLine()) != null) {

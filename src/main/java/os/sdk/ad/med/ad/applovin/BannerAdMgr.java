@@ -78,10 +78,10 @@ public class BannerAdMgr implements MaxAdViewAdListener {
 
         ViewGroup viewGroup = activity.findViewById(android.R.id.content);
         final View inflatedLayout = LayoutInflater.from(activity).inflate(R.layout.banner_layout, viewGroup);
-        container = (FrameLayout) inflatedLayout.findViewById(R.id.adContainer);
+        container = inflatedLayout.findViewById(R.id.adContainer);
         ConstraintSet set = new ConstraintSet();
         set.clone(activity.getApplicationContext(), R.layout.banner_layout);
-        ConstraintLayout constraintLayout = (ConstraintLayout) inflatedLayout.findViewById(R.id.constraintLayout);
+        ConstraintLayout constraintLayout = inflatedLayout.findViewById(R.id.constraintLayout);
 
 
         set.setVerticalBias(R.id.adContainer, bannerPosition.getPosf());
@@ -235,7 +235,7 @@ public class BannerAdMgr implements MaxAdViewAdListener {
         if (!autoRefreshing) {
             adView.stopAutoRefresh();
         }
-        AnsManager.instance().trackAdLoadFailure("1", "3",  ad.getNetworkName(),  ad.getAdUnitId());
+        AnsManager.instance().trackBannerLoad("1", "3",  ad.getNetworkName(),  ad.getAdUnitId());
     }
 
 

@@ -36,7 +36,6 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
      * Set only by showAdAt. Until the first show, load and display callbacks report 0.
      */
     private int placement;
-    private final Activity activity2;
     /**
      * Unit of the last failure, kept for NetworkReceiver's report.
      */
@@ -46,7 +45,6 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
     public InterstitialAdMgr(final Activity activity, final AdGroup group, String unitId, int index) {
         super(activity, group, unitId, index);
         adType = AdConfig.AdPlatform.APPLOVIN;
-        this.activity2 = activity;
         Logger2.error("AlMaxInterstitialAdMgr", "IsInstanced :" + "unitId--->" + unitId + " ");
         interstitialAd = new MaxInterstitialAd(unitId, activity);
         interstitialAd.setListener(this);
@@ -75,7 +73,7 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
         Logger2.info("AlMaxInterstitialAdMgr", "showAds " + "index " + "-----> " + placement);    }
 
     @Override
-    public void load() {
+    public void showNow() {
         Logger2.info("AlMaxInterstitialAdMgr", "showAds" + "---Interstital_Show_ID---> " + unitId);
         AdCtl.lastAdType = AdCtl.AdType.Intertitial;
         AdCtl.firstResumePending = true;
@@ -85,7 +83,7 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
     @Override
     public void destroy() {
         if (receiver != null) {
-            activity2.unregisterReceiver(receiver);
+            activity.unregisterReceiver(receiver);
             receiver = null;
         }
         interstitialAd.destroy();
@@ -106,7 +104,7 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
         Logger2.debug("AlMaxInterstitialAdMgr", "onAdDisplayed: " + "getAdUnitId:" + ad.getAdUnitId() + "--" + "getNetworkName:" + ad.getNetworkName());
         ((IntAdListener) ActUtil.getActivity()).onIntAdStarted();
         if(ActUtil.getFallbackActivity()!=null){
-            AdEventReporter.getInstance(activity2).invoke("onIntAdStarted");
+            AdEventReporter.getInstance(activity).invoke("onIntAdStarted");
         }
         group.reportDisplayed(ad.getNetworkName(), ad.getAdUnitId(), placement);
     }
@@ -197,7 +195,7 @@ public class InterstitialAdMgr extends AdProxy implements MaxAdListener {
             receiver = new NetworkReceiver();
             final IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            activity2.registerReceiver(receiver, filter);
+            activity.registerReceiver(receiver, filter);
         }
     }
 

@@ -70,7 +70,7 @@ public class MrecAdMgr implements MaxAdViewAdListener {
         ViewGroup viewGroup = activity.findViewById(android.R.id.content);
 
         final View inflatedLayout = LayoutInflater.from(activity).inflate(R.layout.mrec_layout, viewGroup);
-        container = (FrameLayout) inflatedLayout.findViewById(R.id.mrecContainer);
+        container = inflatedLayout.findViewById(R.id.mrecContainer);
 
     }
 
@@ -188,7 +188,7 @@ public class MrecAdMgr implements MaxAdViewAdListener {
         if (!autoRefreshing) {
             adView.stopAutoRefresh();
         }
-        AnsManager.instance().trackBannerLoad("1", "4",  ad.getNetworkName(),  ad.getAdUnitId());
+        AnsManager.instance().trackMrecLoad("1", "4",  ad.getNetworkName(),  ad.getAdUnitId());
     }
 
     @Override

@@ -23,7 +23,7 @@ public abstract class AdProxy {
 
     public abstract boolean isReady();
 
-    public abstract void load();
+    public abstract void showNow();
 
     /**
      * Releases the ad and anything it registered; called when its group is destroyed.
@@ -41,7 +41,6 @@ public abstract class AdProxy {
      * thread after delay ms.
      */
     public void scheduleShow(int delay) {
-        final int finalDelay = delay;
         final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
@@ -51,7 +50,7 @@ public abstract class AdProxy {
                 timer.cancel();
             }
         };
-        timer.schedule(task, finalDelay);
+        timer.schedule(task, delay);
     }
 
     public abstract void showAd();
@@ -83,7 +82,7 @@ public abstract class AdProxy {
     public boolean tryShowNow() {
         if (isReady()) {
             activity.runOnUiThread(() -> {
-                load();
+                showNow();
             });
 
             Logger2.error("AdProxy", " 展示成功 " + adType);
