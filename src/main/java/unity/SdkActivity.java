@@ -44,7 +44,7 @@ public class SdkActivity extends UnityPlayerActivity implements LoadingAdView, V
 
     public static final String GameName = "Bridalix";
 
-    private String isFackLaguage = "";
+    private String fakeLanguage = "";
     private boolean isResumeAndGameStart = false;
     //震动器
     private Vibrator vibrator;
@@ -91,7 +91,7 @@ public class SdkActivity extends UnityPlayerActivity implements LoadingAdView, V
         // If attribution arrived before this call, it is replayed to Unity here. Otherwise the
         // UnityApplication listener delivers it once the activity exists.
         if (UnityApplication.unityApplication.isAFOK) {
-            onAppsFlyerReturnStatus("Unity", UnityApplication.unityApplication.AFb1Int);
+            onAppsFlyerReturnStatus("Unity", UnityApplication.unityApplication.afStatus);
             LogUtil.d(TAG, "=== AFGET And Stop === " );
         }
         // UnityApplication.isSafeChannel() always returns false, so this method returns "0".
@@ -104,8 +104,8 @@ public class SdkActivity extends UnityPlayerActivity implements LoadingAdView, V
         UnityPlayer.UnitySendMessage(unityObjectName, "GrnCoutntRery", country);
         UnityPlayer.UnitySendMessage(unityObjectName, "UanrrgeRenConttuyChI", country);
         Lodpjuhoen(GameName +"_AWX_"+country + "_1.1.2", "");
-        if (isFackLaguage != "")
-            UnityPlayer.UnitySendMessage(unityObjectName, "UanrrgeRenConttuyChI", isFackLaguage);
+        if (fakeLanguage != "")
+            UnityPlayer.UnitySendMessage(unityObjectName, "UanrrgeRenConttuyChI", fakeLanguage);
         LogUtil.d(TAG, "ReturnContry === " + country);
         // Shows the banner again. An interstitial at index 0 is shown only if isResumeAndGameStart
         // is true, which the first call sets below.

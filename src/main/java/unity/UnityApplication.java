@@ -22,7 +22,7 @@ public class UnityApplication extends Application {
     private boolean isDebug = false; //是否是测试模式
     public static UnityApplication unityApplication= null;
     public boolean isAFOK = false;
-    public int AFb1Int = 0;
+    public int afStatus = 0;
     String AF_DEV_KEY = "YOUR_APPSFLYER_DEV_KEY";
     public static final String GameName = "Bridalix";
 
@@ -31,7 +31,7 @@ public class UnityApplication extends Application {
 
 
     /**
-     * Both branches store the result in isAFOK and AFb1Int. SdkActivity replays it later from
+     * Both branches store the result in isAFOK and afStatus. SdkActivity replays it later from
      * these fields if it was not live yet.
      */
     private AFReturnListener appsFlyerReturnListener = new AFReturnListener() {
@@ -41,15 +41,15 @@ public class UnityApplication extends Application {
             if (SdkActivity.activity != null) {
                 isAFOK = true;
                 LogUtil.d(TAG, "onAppsFlyerReturnChannel    " + isFirstLunch + "    " + isFindOrganic);
-                // AFb1Int only moves from 0 to 1. isFindOrganic true maps to 1, which SdkActivity
+                // afStatus only moves from 0 to 1. isFindOrganic true maps to 1, which SdkActivity
                 // labels "NoOrganic".
-                if (isFindOrganic) AFb1Int = 1;
-                SdkActivity.activity.onAppsFlyerReturnStatus("SDK", AFb1Int);
+                if (isFindOrganic) afStatus = 1;
+                SdkActivity.activity.onAppsFlyerReturnStatus("SDK", afStatus);
             }
             else {
                 isAFOK = true;
                 LogUtil.d(TAG, "onAppsFlyerReturnChannelSdkActivityNot    " + isFirstLunch + "    " + isFindOrganic);
-                if (isFindOrganic) AFb1Int = 1;
+                if (isFindOrganic) afStatus = 1;
             }
         }
 

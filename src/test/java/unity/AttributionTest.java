@@ -52,7 +52,7 @@ public class AttributionTest extends AppTestBase {
         idle();
         idleFor(1500);
         assertTrue(UnityApplication.unityApplication.isAFOK);
-        assertEquals(1, UnityApplication.unityApplication.AFb1Int);
+        assertEquals(1, UnityApplication.unityApplication.afStatus);
         assertEquals(500, scheduledAlarm(CHANNEL_REPORT).interval);
         assertEquals("unityads_int@_@123", AFCtl.instance().getMediaSourceAndCampaign());
         assertTrue(eventNames().contains("Bridalix_af_safe_channel"));

@@ -13,7 +13,7 @@ import os.sdk.usersource.usersourcesdk.utils.LogUtil;
  */
 public class AlarmManager {
     private static AlarmManager sInstance;
-    private static int alarminterval = 60 * 1000;//每隔60秒执行一次
+    private static int alarmInterval = 60 * 1000;//每隔60秒执行一次
     private static int alarmTriggerDelay = 60 * 1000;
     private static final String TAG = "AlarmManager";
     /**
@@ -55,10 +55,10 @@ public class AlarmManager {
 
     public void onStart(Context context) {
 
-        AlarmScheduler manager = AlarmScheduler.getInstance(context);
-        manager.startRepeat(3001, alarmTriggerDelay, alarminterval, true, new AlarmTask.AlarmRepeatListener() {
+        AlarmScheduler scheduler = AlarmScheduler.getInstance(context);
+        scheduler.startRepeat(3001, alarmTriggerDelay, alarmInterval, true, new AlarmTask.AlarmRepeatListener() {
             @Override
-            public void onRepeat(int repeat_index) {
+            public void onRepeat(int requestCode) {
 
                 alarmCount++;
                 LogUtil.d(TAG, "onAlarm: alarmCount = " + alarmCount);

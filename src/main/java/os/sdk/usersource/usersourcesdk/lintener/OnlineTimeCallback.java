@@ -1,9 +1,9 @@
 package os.sdk.usersource.usersourcesdk.lintener;
 
 /**
- * Called with the name of an online-time event.
+ * Called with the server's time as formatted text, or null when it could not be had.
  */
 public interface OnlineTimeCallback {
 
-    public void time(String eventName);
+    public void time(String time);
 }

@@ -28,9 +28,9 @@ public class EventNameBuilder {
     }
 
     //_a_b luck_balance_?_?
-    public static String getLuckBalanceEventName(String a, String b) {
-        // For a="1" and b="2", this gives "Bridalix_luck_balance_1_2".
-        String eventName = eventBuffer.append("_luck_balance_").append(a).append("_").append(b).toString();
+    public static String getLuckBalanceEventName(String level, String balance) {
+        // For level "1" and balance "2", this gives "Bridalix_luck_balance_1_2".
+        String eventName = eventBuffer.append("_luck_balance_").append(level).append("_").append(balance).toString();
         eventBuffer.delete(gameName.length(), eventBuffer.length());
         LogUtil.d("trackLuckBalance:", "eventName:" + eventName);
         return eventName;
@@ -49,8 +49,8 @@ public class EventNameBuilder {
         return s;
     }
 
-    public static void setAfChannel(String afC) {
-        afChannel = afC;
+    public static void setAfChannel(String channel) {
+        afChannel = channel;
     }
 
     public static String getAfFailEventName() {
