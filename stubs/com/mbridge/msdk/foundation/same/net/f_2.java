@@ -1,6 +1,6 @@
 package com.mbridge.msdk.foundation.same.net;
 
-import com.mbridge.msdk.foundation.same.net.a.a_2;
+import com.mbridge.msdk.foundation.same.net.a.a;
 
 /**
  * Stand-in for the Mintegral SDK's base response listener (an ad SDK our registries don't serve;
@@ -17,7 +17,7 @@ public abstract class f_2<T> {
     public void a(k<T> response) {
     }
 
-    public abstract void a(a_2 error);
+    public abstract void a(a error);
 
     public void a(long time) {
         responseTime = time;

@@ -13,26 +13,26 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Dispatches a network response by b_4: 0 parses a campaign list, 1 parses frames. Results reach
- * subclasses only through the abstract callbacks.
+ * Dispatches a network response by requestType: 0 parses a campaign list, 1 parses frames.
+ * Results reach subclasses only through the abstract callbacks.
  */
 public abstract class c extends f_2<JSONObject> {
-    private static final String a = "c";
-    private int b_4;
-    private String c_4;
+    private static final String TAG = "c";
+    private int requestType;
+    private String unitId;
 
     /**
      * requestType 0 parses a campaign list, 1 parses frames.
      */
     public c(int requestType) {
-        this.b_4 = requestType;
+        this.requestType = requestType;
     }
 
     /**
      * This unit id is passed to both parsers. Set it before the response arrives.
      */
     public final void a(String unitId) {
-        this.c_4 = unitId;
+        this.unitId = unitId;
     }
 
     @Override
@@ -45,7 +45,6 @@ public abstract class c extends f_2<JSONObject> {
         super.a(response);
         // A null response, or one without c, reports neither success nor failure.
         if (!(response == null || response.c == null)) {
-            int requestType = this.b_4;
             if (requestType == 0) {
                 final List<com.mbridge.msdk.foundation.same.net.c.b> headers = response.c.d;
                 final JSONObject json = response.a;
@@ -67,9 +66,9 @@ public abstract class c extends f_2<JSONObject> {
                             // Only the exact string "v5" selects the v5 parser. A missing version
                             // reads as "" and uses the other one.
                             if ("v5".equals(version)) {
-                                campaignUnit = CampaignUnit.parseV5CampaignUnit(json.optJSONObject("data"), c.this.c_4);
+                                campaignUnit = CampaignUnit.parseV5CampaignUnit(json.optJSONObject("data"), c.this.unitId);
                             } else {
-                                campaignUnit = CampaignUnit.parseCampaignUnit(json.optJSONObject("data"), c.this.c_4);
+                                campaignUnit = CampaignUnit.parseCampaignUnit(json.optJSONObject("data"), c.this.unitId);
                             }
                             // Headers are delivered even when parsing produced a null unit.
                             c.this.a(headers, campaignUnit);
@@ -98,7 +97,7 @@ public abstract class c extends f_2<JSONObject> {
                 if (1 == status) {
                     a(System.currentTimeMillis());
                     // Unlike type 0, type 1 parses on the calling thread.
-                    CampaignUnit unit = "v5".equals(json.optString("version")) ? CampaignUnit.parseV5CampaignUnit(json.optJSONObject("data"), this.c_4) : CampaignUnit.parseCampaignUnit(json.optJSONObject("data"), this.c_4);
+                    CampaignUnit unit = "v5".equals(json.optString("version")) ? CampaignUnit.parseV5CampaignUnit(json.optJSONObject("data"), this.unitId) : CampaignUnit.parseCampaignUnit(json.optJSONObject("data"), this.unitId);
                     if (unit == null || unit.getListFrames() == null || unit.getListFrames().size() <= 0) {
                         String str = null;
                         if (unit != null) {
@@ -119,10 +118,10 @@ public abstract class c extends f_2<JSONObject> {
     }
 
     @Override
-    public final void a(com.mbridge.msdk.foundation.same.net.a.a_2 error) {
-        v.d(a, "errorCode = " + error.a);
+    public final void a(com.mbridge.msdk.foundation.same.net.a.a error) {
+        v.d(TAG, "errorCode = " + error.a);
         // The network error code is reported as the failure status.
-        b(error.a, com.mbridge.msdk.foundation.same.net.f.a_2.a(error));
+        b(error.a, com.mbridge.msdk.foundation.same.net.f.a.a(error));
     }
 
     public abstract void a(List<Frame> frames);

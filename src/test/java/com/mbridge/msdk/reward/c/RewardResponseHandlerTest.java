@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.mbridge.msdk.foundation.entity.CampaignUnit;
-import com.mbridge.msdk.foundation.same.net.a.a_2;
+import com.mbridge.msdk.foundation.same.net.a.a;
 import com.mbridge.msdk.foundation.same.net.c.b;
 import com.mbridge.msdk.foundation.same.net.k;
 import com.mbridge.msdk.out.Frame;
@@ -94,7 +94,7 @@ public class RewardResponseHandlerTest extends AppTestBase {
     @Test
     public void networkErrorFailsWithItsCodeAndMessage() throws Exception {
         Recorder recorder = new Recorder(0);
-        recorder.a(new a_2(-1, "timeout"));
+        recorder.a(new a(-1, "timeout"));
         assertEquals(List.of("failure -1 timeout"), recorder.reports);
     }
 }
